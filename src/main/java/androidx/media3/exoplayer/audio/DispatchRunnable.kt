@@ -1,0 +1,324 @@
+package androidx.media3.exoplayer.audio
+
+import analytics.ListenerEvent
+import analytics.SizeEvent
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.graphics.Typeface
+import android.hardware.camera2.TotalCaptureResult
+import android.media.ImageWriter
+import android.util.Log
+import android.view.Surface
+import androidx.activity.ComponentActivity
+import androidx.media3.common.util.Consumer
+import androidx.media3.common.util.Util
+import backpress.OnBackPressedInvoker
+import camera.CameraAvailabilityFetcher
+import camera.CameraEntry
+import camera.CameraError
+import camera2.Camera2Session
+import camera2.CaptureResultCallback
+import camera2.Releasable
+import camera2.UseCaseManager
+import cameracompat.CameraIdProvider
+import cameracompat.CameraLookupException
+import cameracore.ProcessorState
+import cameracore.SessionCallbacks
+import cameracore.SessionError
+import cameracore.UseCaseState
+import capture.ActionCallback
+import capture.CaptureCallbacks
+import concurrent.Task
+import configupdate.CaptureRunnable
+import fonts.TypefaceHolder
+import futures.FutureCallbacks
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin
+import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
+import java.util.concurrent.atomic.AtomicBoolean
+import media.Stream
+import playback.Holder
+import registry.Registry
+import scanner.AlreadyStartedException
+import scanner.CameraException
+import scanner.EventSinkHolder
+import scanner.NoCameraException
+import scanner.ScannerHolder
+import seeking.Sample
+import slots.Handle
+import slots.Payload
+import slots.TaskSlot
+import source.PeriodId
+import source.Tracker
+import state.CameraState
+import tasks.TaskCallback
+
+// Runs the action selected by [type] on the two captured arguments.
+class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable {
+    /**
+     * The action and the casts of arg1 and arg2 depend on type. A wrong pairing fails with a
+     * ClassCastException at run time.
+     */
+    override fun run() {
+        when (type) {
+            0 -> {
+                with(arg1 as Holder) {
+                    val sinkListener = arg2 as i_2
+                    val listener = (target as C_2).y1
+                    val handler = listener.a
+                    // The event is posted only when the listener has a handler; otherwise it is
+                    // dropped.
+                    if (handler != null) {
+                        handler.post(g_2(listener, sinkListener, 2))
+                    }
+                }
+            }
+            1 -> (arg1 as com.google.firebase.messaging.k).a(arg2 as Intent)
+            2 -> {
+                val task = arg1 as com.google.firebase.messaging.r_2
+                val callback = arg2 as TaskCallback
+                // Any exception from the task is passed to the callback as an error instead of
+                // reaching the executor.
+                try {
+                    callback.setResult(task.a())
+                } catch (e: Exception) {
+                    callback.setError(e)
+                }
+            }
+            3 -> (arg1 as TypefaceHolder).deliver(arg2 as Typeface)
+            4 -> (arg1 as Consumer<Any?>).accept(arg2)
+            5 -> with(arg1 as Tracker) { applySample(arg2 as Sample) }
+            6 -> ComponentActivity.`access$addObserverForBackInvoker`(arg1 as ComponentActivity, arg2 as OnBackPressedInvoker)
+            7 -> FlutterFirebaseCorePlugin.m(arg1 as String, arg2 as TaskCallback)
+            8 -> FlutterFirebasePluginRegistry.b(arg1 as com.google.firebase.e_2, arg2 as TaskCallback)
+            9 -> {
+                val sink = arg1 as h_2
+                val metadata = arg2 as K0.e0_2
+                val listener = sink.b
+                val sdkInt = Util.SDK_INT
+                val player = listener.a
+                // The metadata is stored on the player before listeners are told, so they read the
+                // new value.
+                player.Z = metadata
+                player.l.e(25, SizeEvent(metadata))
+            }
+            10 -> {
+                val sink = arg1 as h_2
+                val descriptor = arg2 as Stream
+                val listener = sink.b
+                val sdkInt = Util.SDK_INT
+                val listeners = listener.a
+                listeners.L = descriptor
+                val listenerSet = listeners.r
+                listenerSet.dispatch(listenerSet.currentEventTime(), 1017, ListenerEvent(17))
+            }
+            11 -> {
+                val sink = arg1 as h_2
+                val videoSink = arg2 as androidx.media3.exoplayer.g_2
+                // Entering and leaving the monitor at once waits for any thread that holds the
+                // lock on videoSink.
+                synchronized(videoSink) { }
+                val listener = sink.b
+                val sdkInt = Util.SDK_INT
+                val listeners = listener.a
+                val listenerSet = listeners.r
+                val event = listenerSet.eventTimeFor(listenerSet.periodTracker.playingPeriod as PeriodId)
+                listenerSet.dispatch(event, 1020, ActionCallback(event, videoSink, 14))
+                // The stream is cleared only after the event has been sent.
+                listeners.L = null
+            }
+            12 -> {
+                val plugin = arg1 as TaskSlot
+                val payload = arg2 as Payload
+                // prepare runs before the payload is assigned, and afterUpdate runs after.
+                payload.prepare.run()
+                plugin.payload = payload
+                plugin.afterUpdate.run()
+            }
+            13 -> {
+                val plugin = arg1 as Registry
+                val playerToUnregister = arg2 as TaskSlot
+                synchronized(plugin) {
+                    // Takes a snapshot of the slots before adding this one, so the final loop
+                    // refreshes only the slots that were already there.
+                    val previousPlayers = HashSet<TaskSlot>(plugin.slots)
+                    plugin.waiting.remove(playerToUnregister)
+                    plugin.slots.add(playerToUnregister)
+                    val payload = playerToUnregister.payload
+                    val wrapper = payload?.wrapper
+                    // The key mapping is dropped unless the payload holds a handle that is still
+                    // retained.
+                    if (payload == null || wrapper == null || !(wrapper.value as Handle).isRetained()) {
+                        if (playerToUnregister.payload?.key() != null) {
+                            (plugin.slotsByKey as HashMap<Any?, Any?>).remove(playerToUnregister.payload?.key())
+                        }
+                    }
+                    plugin.refresh(playerToUnregister)
+                    for (player in previousPlayers) {
+                        plugin.refresh(player)
+                    }
+                }
+            }
+            14 -> {
+                val sink = arg1 as EventSinkHolder
+                val device = arg2
+                // A null event sink silently drops the event.
+                sink.eventSink?.success(device)
+            }
+            15 -> {
+                val sink = arg1 as EventSinkHolder
+                val error = arg2 as String
+                sink.eventSink?.error("MOBILE_SCANNER_BARCODE_ERROR", error, null)
+            }
+            // Maps scanner exception types to stable error codes for the method channel.
+            16 -> {
+                val error = arg1 as Exception
+                val result = arg2 as MethodChannel.Result
+                when (error) {
+                    is AlreadyStartedException -> {
+                        result.error("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null)
+                    }
+                    is CameraException -> result.error("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null)
+                    is NoCameraException -> result.error("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null)
+                    else -> result.error("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null)
+                }
+            }
+            17 -> {
+                val plugin = arg1 as ScannerHolder
+                val error = arg2 as String
+                plugin.pendingResult?.error("MOBILE_SCANNER_BARCODE_ERROR", error, null)
+                // The result is cleared after replying because a MethodChannel.Result may be
+                // answered only once.
+                plugin.pendingResult = null
+            }
+            18 -> {
+                val result = arg1 as MethodChannel.Result
+                val cameraState = arg2 as CameraState
+                result.success(
+                        mapOf(
+                                "textureId" to cameraState.textureId,
+                                "size" to mapOf("width" to cameraState.width, "height" to cameraState.height),
+                                "currentTorchState" to cameraState.torchState,
+                                "numberOfCameras" to cameraState.cameraCount
+                        )
+                )
+            }
+            19 -> {
+                val plugin = arg1 as ScannerHolder
+                val barcode = arg2 as List<*>
+                plugin.pendingResult?.success(
+                        mapOf(
+                                "name" to "barcode",
+                                "data" to barcode
+                        )
+                )
+                // Cleared for the same reason: a second reply must not reach an already answered
+                // result.
+                plugin.pendingResult = null
+            }
+            20 -> {
+                val session = arg1 as Camera2Session
+                val task = arg2 as Task
+                // The session config is applied before its future is linked to the waiting task.
+                val acquireLatestImage = session.applySessionConfig()
+                FutureCallbacks.propagate(
+                        p3.E4_2.a(CaptureRunnable(session, acquireLatestImage)),
+                        task
+                )
+            }
+            21 -> {
+                val callbacks = arg1 as CaptureCallbacks
+                val cameraCaptureResult = arg2 as TotalCaptureResult
+                val toBeRemoved = HashSet<CaptureResultCallback>()
+                val pending = callbacks.callbacks as HashSet<CaptureResultCallback>
+                // Removals are collected first and applied after the loop, because removing from
+                // the set while iterating would throw.
+                for (callback in pending) {
+                    // A callback that returns true is finished and is dropped from the pending
+                    // set.
+                    if (callback.onResult(cameraCaptureResult)) {
+                        toBeRemoved.add(callback)
+                    }
+                }
+                if (!toBeRemoved.isEmpty()) {
+                    pending.removeAll(toBeRemoved)
+                }
+            }
+            22 -> (arg1 as SessionCallbacks).onError(
+                    (arg2 as ProcessorState?),
+                    SessionError.SESSION_ERROR_SURFACE_NEEDS_RESET
+            )
+            23 -> {
+                val cameraSurface = arg1 as Surface
+                val surfaceTexture = arg2 as SurfaceTexture
+                cameraSurface.release()
+                surfaceTexture.release()
+            }
+            24 -> {
+                val console = arg1 as UseCaseManager
+                val useCaseId = arg2 as String
+                console.log("Use case $useCaseId INACTIVE", null)
+                val m = console.attachState.useCases as LinkedHashMap<String, UseCaseState>
+                // A use case that is inactive and also detached is removed from the map entirely.
+                // One that is still attached is kept.
+                if (m.containsKey(useCaseId)) {
+                    val state: UseCaseState = m[useCaseId]!!
+                    state.active = false
+                    if (!state.attached) {
+                        m.remove(useCaseId)
+                    }
+                }
+                // The session is updated even when the id was unknown.
+                console.updateSession()
+            }
+            25 -> {
+                val fetcher = arg1 as CameraAvailabilityFetcher
+                val listener = arg2 as Task
+                // Each camera id becomes an entry that lists only itself as its logical id.
+                try {
+                    val cameraIds = (fetcher.cameraIdSource as CameraIdProvider).cameraIdList()
+                    val availabilityEntries = cameraIds.map {
+                        val logicalIds: MutableList<String> = mutableListOf(it)
+                        CameraEntry(logicalIds, null)
+                    }
+                    Log.d(
+                            "Camera2PresenceSrc",
+                            "[FetchData] Refreshed camera list: ${availabilityEntries.joinToString()}"
+                    )
+                    // The fetcher's cached data is updated before the task is resolved or
+                    // rejected, in both the success and failure paths.
+                    fetcher.updateData(availabilityEntries, null)
+                    listener.resolve(availabilityEntries)
+                } catch (e: CameraLookupException) {
+                    Log.e(
+                            "Camera2PresenceSrc",
+                            "[FetchData] Failed to get camera list for refresh.",
+                            e
+                    )
+                    val error = CameraError(e)
+                    // On failure the cached list becomes null, with the error stored beside it.
+                    fetcher.updateData(null, error)
+                    listener.reject(error)
+                }
+            }
+            else -> {
+                val session = arg1 as D.t0_2
+                val sessionToClose = arg2 as Releasable
+                session.g()
+                (sessionToClose.active as AtomicBoolean).set(false)
+                val writer = sessionToClose.imageWriter as ImageWriter?
+                writer?.close()
+            }
+        }
+    }
+
+    /**
+     * The third parameter is ignored. This constructor always builds a type 10 runnable.
+     */
+    constructor(
+            h: h_2,
+            p: Stream,
+            unused: androidx.media3.exoplayer.h_2?
+    ) : this(10, h, p) {
+    }
+}

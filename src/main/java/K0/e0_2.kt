@@ -1,0 +1,4 @@
+package K0
+
+// A video size.
+class e0_2

@@ -1,0 +1,7 @@
+package backpress
+
+import android.window.OnBackInvokedDispatcher
+
+class OnBackPressedInvoker {
+    var dispatcher: OnBackInvokedDispatcher? = null
+}

@@ -1,0 +1,6 @@
+package media
+
+// A stream format.
+class Stream
+
+class SequenceInfo(val count: Int)

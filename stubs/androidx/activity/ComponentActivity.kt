@@ -1,0 +1,14 @@
+// Stand-in for androidx.activity's ComponentActivity, which is not served here.
+package androidx.activity
+
+import android.app.Activity
+import backpress.OnBackPressedInvoker
+
+open class ComponentActivity : Activity() {
+    companion object {
+        // Binds the invoker to the activity's back dispatcher.
+        fun `access$addObserverForBackInvoker`(activity: ComponentActivity, invoker: OnBackPressedInvoker) {
+            invoker.dispatcher = activity.onBackInvokedDispatcher
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package androidx.media3.exoplayer.audio
+
+import analytics.Collector
+import analytics.EventTime
+import analytics.ListenerEvent
+import analytics.SizeEvent
+import android.os.Handler
+import android.os.Looper
+import androidx.media3.common.util.Consumer
+import capture.ActionCallback
+import K0.e0_2
+import media.SequenceInfo
+import media.Stream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import playback.Holder
+import playback.Player
+import playback.PlayerListener
+import seeking.Sample
+import seeking.SampleTiming
+import selection.SampleItem
+import selection.SampleSource
+import source.PeriodId
+import source.Tracker
+
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest {
+    private val tracker = Tracker()
+    private val player = Player(Collector(tracker))
+    private val dispatcher = h_2(null, PlayerListener(player))
+    private val events = mutableListOf<Triple<EventTime, Int, Any>>()
+
+    init {
+        player.r.listeners.add { time, flag, event -> events.add(Triple(time, flag, event)) }
+    }
+
+    @Test
+    fun sinkListenerIsCalledOnTheHandlerOrDropped() {
+        val called = mutableListOf<h_2>()
+        val withHandler = h_2(Handler(Looper.getMainLooper()), PlayerListener(player))
+        DispatchRunnable(0, Holder(C_2(withHandler)), i_2 { called.add(it) }).run()
+        DispatchRunnable(0, Holder(C_2(dispatcher)), i_2 { called.add(it) }).run()
+        assertEquals(0, called.size)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(withHandler), called)
+    }
+
+    @Test
+    fun videoSizeIsStoredThenSent() {
+        val size = e0_2()
+        val sent = mutableListOf<Pair<Int, Any>>()
+        player.l.listeners.add { flag, event -> sent.add(flag to event); assertSame(size, player.Z) }
+        DispatchRunnable(9, dispatcher, size).run()
+        assertEquals(listOf(25 to SizeEvent(size)), sent)
+    }
+
+    @Test
+    fun streamChangeIsStoredAndSentAtTheCurrentTime() {
+        val stream = Stream()
+        DispatchRunnable(dispatcher, stream, null).run()
+        assertSame(stream, player.L)
+        assertEquals(1017, events.single().second)
+        assertEquals(ListenerEvent(17), events.single().third)
+    }
+
+    @Test
+    fun streamIsClearedAfterTheDisabledEvent() {
+        val period = PeriodId()
+        val counters = androidx.media3.exoplayer.g_2()
+        DispatchRunnable(5, tracker, Sample(period)).run()
+        player.L = Stream()
+        player.r.listeners.add { _, _, _ -> assertNotNull(player.L) }
+        DispatchRunnable(11, dispatcher, counters).run()
+        val (time, flag, event) = events.single()
+        assertSame(period, time.period)
+        assertEquals(1020 to ActionCallback(time, counters, 14), flag to event)
+        assertNull(player.L)
+    }
+
+    @Test
+    fun consumerGetsTheValue() {
+        val got = mutableListOf<Any?>()
+        DispatchRunnable(4, Consumer<Any?> { got.add(it) }, "v").run()
+        assertEquals(listOf<Any?>("v"), got)
+    }
+
+    @Test
+    fun sampleSequenceHasOneItemPerEntry() {
+        val source = SampleSource()
+        val sequence = SequenceInfo(3)
+        val items = TaggedCallback(source, 0).buildSampleSequence(4, sequence, intArrayOf(7, 8, 9))
+        assertEquals((0..2).map { SampleItem(4, sequence, it, source, 7 + it) }, items)
+        assertThrows(IndexOutOfBoundsException::class.java) {
+            TaggedCallback(source, 0).buildSampleSequence(4, sequence, intArrayOf(7))
+        }
+    }
+
+    @Test
+    fun positionIsClampedToTheSamples() {
+        val clamper = TaggedCallback(SampleTiming(30, 100), 0)
+        assertEquals(45L, clamper.clampPosition(1_500_000))
+        assertEquals(99L, clamper.clampPosition(10_000_000))
+        assertEquals(0L, clamper.clampPosition(-5))
+    }
+}

@@ -4,7 +4,5 @@ package D
 class t0_2 {
     var closed = false
 
-    fun g() {
-        closed = true
-    }
+    fun g() { closed = true }
 }

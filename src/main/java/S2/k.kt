@@ -6,7 +6,5 @@ import android.media.Image
 class k {
     val queue = ArrayDeque<Image>()
 
-    fun r(image: Image) {
-        queue.add(image)
-    }
+    fun r(image: Image) { queue.add(image) }
 }

@@ -7,9 +7,7 @@ class UseCaseManager {
     val attachState = UseCaseAttachState()
     var sessionUseCases: List<String> = emptyList()
 
-    fun log(message: String, error: Throwable?) {
-        Log.d("UseCaseManager", message, error)
-    }
+    fun log(message: String, error: Throwable?) { Log.d("UseCaseManager", message, error) }
 
     fun updateSession() {
         sessionUseCases = attachState.useCases.filterValues { it.active && it.attached }.keys.toList()

@@ -5,13 +5,9 @@ import java.util.concurrent.CompletableFuture
 class Task {
     val future = CompletableFuture<Any?>()
 
-    fun resolve(value: Any?) {
-        future.complete(value)
-    }
+    fun resolve(value: Any?) { future.complete(value) }
 
-    fun reject(error: Throwable) {
-        future.completeExceptionally(error)
-    }
+    fun reject(error: Throwable) { future.completeExceptionally(error) }
 }
 
 interface TaskScheduler {

@@ -21,13 +21,9 @@ class ContentInfoBuilderImpl : ContentInfoBuilder {
     var extras: Bundle? = null
         private set
 
-    override fun setLinkUri(uri: Uri?) {
-        linkUri = uri
-    }
+    override fun setLinkUri(uri: Uri?) { linkUri = uri }
 
-    override fun setExtras(extras: Bundle?) {
-        this.extras = extras
-    }
+    override fun setExtras(extras: Bundle?) { this.extras = extras }
 
     override fun build(): Any = this
 }

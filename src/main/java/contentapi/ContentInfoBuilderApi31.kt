@@ -9,13 +9,9 @@ import content.ContentInfoBuilder
 class ContentInfoBuilderApi31(clip: ClipData, source: Int) : ContentInfoBuilder {
     private val builder = ContentInfo.Builder(clip, source)
 
-    override fun setLinkUri(uri: Uri?) {
-        builder.setLinkUri(uri)
-    }
+    override fun setLinkUri(uri: Uri?) { builder.setLinkUri(uri) }
 
-    override fun setExtras(extras: Bundle?) {
-        builder.setExtras(extras)
-    }
+    override fun setExtras(extras: Bundle?) { builder.setExtras(extras) }
 
     override fun build(): Any = builder.build()
 }

@@ -5,7 +5,5 @@ import android.graphics.Typeface
 class TypefaceHolder {
     var typeface: Typeface? = null
 
-    fun deliver(typeface: Typeface) {
-        this.typeface = typeface
-    }
+    fun deliver(typeface: Typeface) { this.typeface = typeface }
 }

@@ -7,7 +7,5 @@ class PeriodId
 class Tracker {
     var playingPeriod: Any? = null
 
-    fun applySample(sample: Sample) {
-        playingPeriod = sample.period
-    }
+    fun applySample(sample: Sample) { playingPeriod = sample.period }
 }

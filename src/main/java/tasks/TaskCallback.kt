@@ -15,13 +15,9 @@ class TaskCallback : Completion {
     override var error: Exception? = null
         private set
 
-    fun setResult(value: Any?) {
-        result = value
-    }
+    fun setResult(value: Any?) { result = value }
 
-    fun setError(e: Exception) {
-        error = e
-    }
+    fun setError(e: Exception) { error = e }
 }
 
 interface FailureCallback {

@@ -7,9 +7,7 @@ import android.content.Intent
 class k {
     val handled = mutableListOf<Intent>()
 
-    fun a(intent: Intent) {
-        handled.add(intent)
-    }
+    fun a(intent: Intent) { handled.add(intent) }
 }
 
 // A call run as a task.
@@ -21,9 +19,7 @@ class r_2(private val call: () -> Any?) {
 object G_2 {
     val pending = mutableSetOf<Intent>()
 
-    fun b(intent: Intent) {
-        pending.remove(intent)
-    }
+    fun b(intent: Intent) { pending.remove(intent) }
 }
 
 class I_2(val b: Completer = Completer()) {

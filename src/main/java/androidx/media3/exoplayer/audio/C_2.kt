@@ -15,7 +15,5 @@ fun interface i_2 {
 
 // An event posted by h_2, picked by c.
 class g_2(val a: Any?, val b: Any?, val c: Int) : Runnable {
-    override fun run() {
-        if (c == 2) (b as i_2).a(a as h_2)
-    }
+    override fun run() { if (c == 2) (b as i_2).a(a as h_2) }
 }

@@ -11,38 +11,23 @@ import android.hardware.camera2.CameraManager
 import android.hardware.camera2.TotalCaptureResult
 import android.media.ImageReader
 import android.view.Surface
-import camera.CameraAvailabilityFetcher
-import camera.CameraEntry
-import camera.CameraError
-import camera2.Camera2Session
-import camera2.CaptureResultCallback
-import camera2.Releasable
-import camera2.UseCaseManager
+import camera.*
+import camera2.*
 import cameracompat.CameraIdProvider
-import cameracore.ProcessorState
-import cameracore.SessionCallbacks
-import cameracore.SessionError
-import cameracore.UseCaseState
+import cameracore.*
 import capture.CaptureCallbacks
 import concurrent.Task
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
+import org.robolectric.annotation.*
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
@@ -112,9 +97,7 @@ class CameraTest {
     fun surfaceAndTextureAreReleased() {
         var released = false
         val texture = object : SurfaceTexture(0) {
-            override fun release() {
-                released = true
-            }
+            override fun release() { released = true }
         }
         val surface = Surface(texture)
         DispatchRunnable(23, surface, texture).run()

@@ -17,11 +17,8 @@ import io.flutter.embedding.android.KeyboardManager
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore
 import java.util.concurrent.Executors
-import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,8 +29,9 @@ import tasks.TaskCallback
 @RunWith(RobolectricTestRunner::class)
 class FirebaseTest {
     private val replies = mutableListOf<Any?>()
-    private val result = object : GeneratedAndroidFirebaseCore.Result<Any?> {
+    private val result = object : GeneratedAndroidFirebaseCore.Result<Any?>, GeneratedAndroidFirebaseCore.VoidResult {
         override fun success(result: Any?) { replies.add(result) }
+        override fun success() { replies.add("success") }
         override fun error(error: Throwable) { replies.add(error) }
     }
 
@@ -101,14 +99,10 @@ class FirebaseTest {
 
     @Test
     fun voidResultGetsSuccessOrError() {
-        val voidResult = object : GeneratedAndroidFirebaseCore.VoidResult {
-            override fun success() { replies.add("success") }
-            override fun error(error: Throwable) { replies.add(error) }
-        }
         val failed = TaskCallback()
         failed.setError(Exception("failed"))
-        TaggedCallback(voidResult, 7).onComplete(TaskCallback())
-        TaggedCallback(voidResult, 7).onComplete(failed)
+        TaggedCallback(result, 7).onComplete(TaskCallback())
+        TaggedCallback(result, 7).onComplete(failed)
         assertEquals(listOf("success", failed.error), replies)
     }
 
@@ -121,10 +115,9 @@ class FirebaseTest {
         val completer = I_2()
         TaggedCallback(completer, 2).onComplete(null)
         assertTrue(completer.b.completed)
-        var ran = false
-        val future: ScheduledFuture<*> = Executors.newSingleThreadScheduledExecutor().schedule({ ran = true }, 1, TimeUnit.HOURS)
+        val future = Executors.newSingleThreadScheduledExecutor().schedule({}, 1, TimeUnit.HOURS)
         TaggedCallback(future, 3).onComplete(null)
-        assertTrue(future.isCancelled && !ran)
+        assertTrue(future.isCancelled)
         val session = Session()
         TaggedCallback(session, 4).onComplete(null)
         assertTrue(session.closed)
@@ -134,8 +127,7 @@ class FirebaseTest {
     fun frameworkResponseReachesTheKeyCallback() {
         val handled = mutableListOf<Boolean>()
         val callback = TaggedCallback(KeyboardManager.Responder.OnKeyEventHandledCallback { handled.add(it) }, 0)
-        callback.onFrameworkResponse(true)
-        callback.onFrameworkResponse(false)
+        listOf(true, false).forEach(callback::onFrameworkResponse)
         assertEquals(listOf(true, false), handled)
     }
 

@@ -2,8 +2,7 @@ package androidx.media3.exoplayer.audio
 
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,14 +21,10 @@ import state.CameraState
 @RunWith(RobolectricTestRunner::class)
 class ScannerTest {
     private val calls = mutableListOf<List<Any?>>()
-    private val result = object : MethodChannel.Result {
+    private val result = object : MethodChannel.Result, EventChannel.EventSink {
         override fun success(result: Any?) { calls.add(listOf(result)) }
         override fun error(code: String, message: String?, details: Any?) { calls.add(listOf(code, message, details)) }
         override fun notImplemented() { calls.add(emptyList()) }
-    }
-    private val sink = object : EventChannel.EventSink {
-        override fun success(event: Any?) { calls.add(listOf(event)) }
-        override fun error(code: String, message: String?, details: Any?) { calls.add(listOf(code, message, details)) }
     }
 
     @Test
@@ -68,7 +63,7 @@ class ScannerTest {
     fun eventSinkGetsDevicesAndErrors() {
         val holder = EventSinkHolder()
         DispatchRunnable(14, holder, "dropped").run()
-        holder.eventSink = sink
+        holder.eventSink = result
         DispatchRunnable(14, holder, "device").run()
         DispatchRunnable(15, holder, "message").run()
         assertEquals(listOf(listOf("device"), listOf("MOBILE_SCANNER_BARCODE_ERROR", "message", null)), calls)

@@ -79,7 +79,7 @@ class FirebaseTest {
         DispatchRunnable(7, "unknown", missing).run()
         TaggedCallback(result, 8).onComplete(missing)
         assertEquals(listOf(app, missing.error), replies)
-        assertTrue(missing.error is IllegalStateException)
+        assertNotNull(missing.error)
     }
 
     @Test

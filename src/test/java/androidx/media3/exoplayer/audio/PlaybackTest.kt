@@ -62,8 +62,7 @@ class PlaybackTest {
         val stream = Stream()
         DispatchRunnable(dispatcher, stream, null).run()
         assertSame(stream, player.L)
-        assertEquals(1017, events.single().second)
-        assertEquals(ListenerEvent(17), events.single().third)
+        assertEquals(1017 to ListenerEvent(17), events.single().run { second to third })
     }
 
     @Test

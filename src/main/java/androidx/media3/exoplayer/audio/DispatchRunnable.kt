@@ -6,12 +6,10 @@ import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.graphics.Typeface
 import android.hardware.camera2.TotalCaptureResult
-import android.media.ImageWriter
 import android.util.Log
 import android.view.Surface
 import androidx.activity.ComponentActivity
 import androidx.media3.common.util.Consumer
-import androidx.media3.common.util.Util
 import backpress.OnBackPressedInvoker
 import camera.CameraAvailabilityFetcher
 import camera.CameraEntry
@@ -35,7 +33,6 @@ import futures.FutureCallbacks
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
-import java.util.concurrent.atomic.AtomicBoolean
 import media.Stream
 import playback.Holder
 import registry.Registry
@@ -95,7 +92,6 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
                 val sink = arg1 as h_2
                 val metadata = arg2 as K0.e0_2
                 val listener = sink.b
-                val sdkInt = Util.SDK_INT
                 val player = listener.a
                 // The metadata is stored on the player before listeners are told, so they read the
                 // new value.
@@ -106,7 +102,6 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
                 val sink = arg1 as h_2
                 val descriptor = arg2 as Stream
                 val listener = sink.b
-                val sdkInt = Util.SDK_INT
                 val listeners = listener.a
                 listeners.L = descriptor
                 val listenerSet = listeners.r
@@ -119,7 +114,6 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
                 // lock on videoSink.
                 synchronized(videoSink) { }
                 val listener = sink.b
-                val sdkInt = Util.SDK_INT
                 val listeners = listener.a
                 val listenerSet = listeners.r
                 val event = listenerSet.eventTimeFor(listenerSet.periodTracker.playingPeriod as PeriodId)
@@ -150,7 +144,7 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
                     // retained.
                     if (payload == null || wrapper == null || !(wrapper.value as Handle).isRetained()) {
                         if (playerToUnregister.payload?.key() != null) {
-                            (plugin.slotsByKey as HashMap<Any?, Any?>).remove(playerToUnregister.payload?.key())
+                            plugin.slotsByKey.remove(playerToUnregister.payload?.key())
                         }
                     }
                     plugin.refresh(playerToUnregister)
@@ -230,7 +224,7 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
                 val callbacks = arg1 as CaptureCallbacks
                 val cameraCaptureResult = arg2 as TotalCaptureResult
                 val toBeRemoved = HashSet<CaptureResultCallback>()
-                val pending = callbacks.callbacks as HashSet<CaptureResultCallback>
+                val pending = callbacks.callbacks
                 // Removals are collected first and applied after the loop, because removing from
                 // the set while iterating would throw.
                 for (callback in pending) {
@@ -258,7 +252,7 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
                 val console = arg1 as UseCaseManager
                 val useCaseId = arg2 as String
                 console.log("Use case $useCaseId INACTIVE", null)
-                val m = console.attachState.useCases as LinkedHashMap<String, UseCaseState>
+                val m = console.attachState.useCases
                 // A use case that is inactive and also detached is removed from the map entirely.
                 // One that is still attached is kept.
                 if (m.containsKey(useCaseId)) {
@@ -305,9 +299,8 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
                 val session = arg1 as D.t0_2
                 val sessionToClose = arg2 as Releasable
                 session.g()
-                (sessionToClose.active as AtomicBoolean).set(false)
-                val writer = sessionToClose.imageWriter as ImageWriter?
-                writer?.close()
+                sessionToClose.active.set(false)
+                sessionToClose.imageWriter?.close()
             }
         }
     }

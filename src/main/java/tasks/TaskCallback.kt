@@ -1,7 +1,7 @@
 package tasks
 
+import com.google.common.collect.ImmutableList
 import media.SequenceInfo
-import A3.k0_2
 
 // A finished task: its result, or the error it failed with.
 interface Completion {
@@ -29,5 +29,5 @@ interface Acceptor {
 }
 
 interface SequenceBuilder {
-    fun buildSampleSequence(startSampleStreamIndex: Int, sequence: SequenceInfo, sampleIndices: IntArray): k0_2<Any>
+    fun buildSampleSequence(startSampleStreamIndex: Int, sequence: SequenceInfo, sampleIndices: IntArray): ImmutableList<Any>
 }

@@ -1,8 +1,5 @@
 package androidx.media3.exoplayer.audio
 
-import A3.J_2
-import A3.N_2
-import A3.k0_2
 import J.f0_2
 import android.content.ClipData
 import android.content.Intent
@@ -16,6 +13,7 @@ import callback.ValueCallback
 import camera.CameraAvailabilityFetcher
 import camera2.Camera2Session
 import cameracore.ImageAvailableListener
+import com.google.common.collect.ImmutableList
 import com.google.firebase.messaging.G_2
 import com.google.firebase.messaging.I_2
 import concurrent.Task
@@ -101,15 +99,15 @@ class TaggedCallback(val target: Any, val kind: Int) : FailureCallback, Completi
         startSampleStreamIndex: Int,
         sequence: SequenceInfo,
         sampleIndices: IntArray
-    ): k0_2<Any> {
+    ): ImmutableList<Any> {
         val source = target as SampleSource
-        val builder: J_2<Any> = N_2.l()
+        val builder: ImmutableList.Builder<Any> = ImmutableList.builder()
         // One item is built per sequence entry, so sampleIndices must have at least sequence.count
         // elements or this throws.
         for (i in 0 until sequence.count) {
-            builder.a(SampleItem(startSampleStreamIndex, sequence, i, source, sampleIndices[i]))
+            builder.add(SampleItem(startSampleStreamIndex, sequence, i, source, sampleIndices[i]))
         }
-        return builder.f()
+        return builder.build()
     }
 
     override fun clampPosition(value: Long): Long {

@@ -102,54 +102,54 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
                 val sink = arg1 as h_2
                 val descriptor = arg2 as Stream
                 val listener = sink.b
-                val listeners = listener.a
-                listeners.L = descriptor
-                val listenerSet = listeners.r
+                val player = listener.a
+                player.L = descriptor
+                val listenerSet = player.r
                 listenerSet.dispatch(listenerSet.currentEventTime(), 1017, ListenerEvent(17))
             }
             11 -> {
                 val sink = arg1 as h_2
-                val videoSink = arg2 as androidx.media3.exoplayer.g_2
+                val counters = arg2 as androidx.media3.exoplayer.g_2
                 // Entering and leaving the monitor at once waits for any thread that holds the
-                // lock on videoSink.
-                synchronized(videoSink) { }
+                // lock on counters.
+                synchronized(counters) { }
                 val listener = sink.b
-                val listeners = listener.a
-                val listenerSet = listeners.r
+                val player = listener.a
+                val listenerSet = player.r
                 val event = listenerSet.eventTimeFor(listenerSet.periodTracker.playingPeriod as PeriodId)
-                listenerSet.dispatch(event, 1020, ActionCallback(event, videoSink, 14))
+                listenerSet.dispatch(event, 1020, ActionCallback(event, counters, 14))
                 // The stream is cleared only after the event has been sent.
-                listeners.L = null
+                player.L = null
             }
             12 -> {
-                val plugin = arg1 as TaskSlot
+                val slot = arg1 as TaskSlot
                 val payload = arg2 as Payload
                 // prepare runs before the payload is assigned, and afterUpdate runs after.
                 payload.prepare.run()
-                plugin.payload = payload
-                plugin.afterUpdate.run()
+                slot.payload = payload
+                slot.afterUpdate.run()
             }
             13 -> {
-                val plugin = arg1 as Registry
-                val playerToUnregister = arg2 as TaskSlot
-                synchronized(plugin) {
+                val registry = arg1 as Registry
+                val slot = arg2 as TaskSlot
+                synchronized(registry) {
                     // Takes a snapshot of the slots before adding this one, so the final loop
                     // refreshes only the slots that were already there.
-                    val previousPlayers = HashSet<TaskSlot>(plugin.slots)
-                    plugin.waiting.remove(playerToUnregister)
-                    plugin.slots.add(playerToUnregister)
-                    val payload = playerToUnregister.payload
+                    val previousSlots = HashSet<TaskSlot>(registry.slots)
+                    registry.waiting.remove(slot)
+                    registry.slots.add(slot)
+                    val payload = slot.payload
                     val wrapper = payload?.wrapper
                     // The key mapping is dropped unless the payload holds a handle that is still
                     // retained.
                     if (payload == null || wrapper == null || !(wrapper.value as Handle).isRetained()) {
-                        if (playerToUnregister.payload?.key() != null) {
-                            plugin.slotsByKey.remove(playerToUnregister.payload?.key())
+                        if (slot.payload?.key() != null) {
+                            registry.slotsByKey.remove(slot.payload?.key())
                         }
                     }
-                    plugin.refresh(playerToUnregister)
-                    for (player in previousPlayers) {
-                        plugin.refresh(player)
+                    registry.refresh(slot)
+                    for (previous in previousSlots) {
+                        registry.refresh(previous)
                     }
                 }
             }
@@ -214,9 +214,9 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
                 val session = arg1 as Camera2Session
                 val task = arg2 as Task
                 // The session config is applied before its future is linked to the waiting task.
-                val acquireLatestImage = session.applySessionConfig()
+                val update = session.applySessionConfig()
                 FutureCallbacks.propagate(
-                        p3.E4_2.a(CaptureRunnable(session, acquireLatestImage)),
+                        p3.E4_2.a(CaptureRunnable(session, update)),
                         task
                 )
             }
@@ -249,21 +249,21 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
                 surfaceTexture.release()
             }
             24 -> {
-                val console = arg1 as UseCaseManager
+                val manager = arg1 as UseCaseManager
                 val useCaseId = arg2 as String
-                console.log("Use case $useCaseId INACTIVE", null)
-                val m = console.attachState.useCases
+                manager.log("Use case $useCaseId INACTIVE", null)
+                val useCases = manager.attachState.useCases
                 // A use case that is inactive and also detached is removed from the map entirely.
                 // One that is still attached is kept.
-                if (m.containsKey(useCaseId)) {
-                    val state: UseCaseState = m[useCaseId]!!
+                if (useCases.containsKey(useCaseId)) {
+                    val state: UseCaseState = useCases[useCaseId]!!
                     state.active = false
                     if (!state.attached) {
-                        m.remove(useCaseId)
+                        useCases.remove(useCaseId)
                     }
                 }
                 // The session is updated even when the id was unknown.
-                console.updateSession()
+                manager.updateSession()
             }
             25 -> {
                 val fetcher = arg1 as CameraAvailabilityFetcher

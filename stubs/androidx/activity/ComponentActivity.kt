@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity's ComponentActivity, which is not served here.
+// Stand-in for androidx.activity's ComponentActivity, served only as an .aar that the compile classpath can't take.
 package androidx.activity
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// Stand-in for media3-common's Consumer and Util, which are not served here.
+// Stand-in for media3-common's Consumer and Util, served only as an .aar that the compile classpath can't take.
 package androidx.media3.common.util
 
 fun interface Consumer<T> {

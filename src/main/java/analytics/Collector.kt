@@ -1,6 +1,7 @@
 package analytics
 
 import android.os.SystemClock
+import media.VideoSize
 import source.PeriodId
 import source.Tracker
 
@@ -8,12 +9,12 @@ data class EventTime(val realtimeMs: Long, val period: PeriodId?)
 
 data class ListenerEvent(val kind: Int)
 
-data class SizeEvent(val size: K0.e0_2)
+data class SizeEvent(val size: VideoSize)
 
 class ListenerSet {
     val listeners: MutableList<(Int, Any) -> Unit> = mutableListOf()
 
-    fun e(flag: Int, event: Any) = listeners.forEach { it(flag, event) }
+    fun sendEvent(flag: Int, event: Any) = listeners.forEach { it(flag, event) }
 }
 
 // Sends analytics events stamped with the time and the period that plays.

@@ -1,7 +1,7 @@
 package androidx.media3.exoplayer
 
-// Decoder counters, used as a lock.
-class g_2
+// Used as a lock.
+class DecoderCounters
 
 // An argument that the receiver ignores.
 class h_2

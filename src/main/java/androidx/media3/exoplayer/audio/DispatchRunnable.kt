@@ -34,6 +34,7 @@ import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 import media.Stream
+import media.VideoSize
 import playback.Holder
 import registry.Registry
 import scanner.AlreadyStartedException
@@ -60,13 +61,13 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
         when (type) {
             0 -> {
                 with(arg1 as Holder) {
-                    val sinkListener = arg2 as i_2
-                    val listener = (target as C_2).y1
-                    val handler = listener.a
-                    // The event is posted only when the listener has a handler; otherwise it is
+                    val sinkListener = arg2 as SinkListener
+                    val dispatcher = (target as AudioRenderer).eventDispatcher
+                    val handler = dispatcher.handler
+                    // The event is posted only when the dispatcher has a handler; otherwise it is
                     // dropped.
                     if (handler != null) {
-                        handler.post(g_2(listener, sinkListener, 2))
+                        handler.post(EventRunnable(dispatcher, sinkListener, 2))
                     }
                 }
             }
@@ -89,37 +90,37 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
             7 -> FlutterFirebaseCorePlugin.m(arg1 as String, arg2 as TaskCallback)
             8 -> FlutterFirebasePluginRegistry.b(arg1 as com.google.firebase.e_2, arg2 as TaskCallback)
             9 -> {
-                val sink = arg1 as h_2
-                val metadata = arg2 as K0.e0_2
-                val listener = sink.b
-                val player = listener.a
-                // The metadata is stored on the player before listeners are told, so they read the
+                val dispatcher = arg1 as EventDispatcher
+                val videoSize = arg2 as VideoSize
+                val listener = dispatcher.listener
+                val player = listener.player
+                // The video size is stored on the player before listeners are told, so they read the
                 // new value.
-                player.Z = metadata
-                player.l.e(25, SizeEvent(metadata))
+                player.videoSize = videoSize
+                player.listeners.sendEvent(25, SizeEvent(videoSize))
             }
             10 -> {
-                val sink = arg1 as h_2
+                val dispatcher = arg1 as EventDispatcher
                 val descriptor = arg2 as Stream
-                val listener = sink.b
-                val player = listener.a
-                player.L = descriptor
-                val listenerSet = player.r
+                val listener = dispatcher.listener
+                val player = listener.player
+                player.stream = descriptor
+                val listenerSet = player.analytics
                 listenerSet.dispatch(listenerSet.currentEventTime(), 1017, ListenerEvent(17))
             }
             11 -> {
-                val sink = arg1 as h_2
-                val counters = arg2 as androidx.media3.exoplayer.g_2
+                val dispatcher = arg1 as EventDispatcher
+                val counters = arg2 as androidx.media3.exoplayer.DecoderCounters
                 // Entering and leaving the monitor at once waits for any thread that holds the
                 // lock on counters.
                 synchronized(counters) { }
-                val listener = sink.b
-                val player = listener.a
-                val listenerSet = player.r
+                val listener = dispatcher.listener
+                val player = listener.player
+                val listenerSet = player.analytics
                 val event = listenerSet.eventTimeFor(listenerSet.periodTracker.playingPeriod as PeriodId)
                 listenerSet.dispatch(event, 1020, ActionCallback(event, counters, 14))
                 // The stream is cleared only after the event has been sent.
-                player.L = null
+                player.stream = null
             }
             12 -> {
                 val slot = arg1 as TaskSlot
@@ -309,7 +310,7 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
      * The third parameter is ignored. This constructor always builds a type 10 runnable.
      */
     constructor(
-            h: h_2,
+            h: EventDispatcher,
             p: Stream,
             unused: androidx.media3.exoplayer.h_2?
     ) : this(10, h, p) {

@@ -8,9 +8,9 @@ import android.os.Handler
 import android.os.Looper
 import androidx.media3.common.util.Consumer
 import capture.ActionCallback
-import K0.e0_2
 import media.SequenceInfo
 import media.Stream
+import media.VideoSize
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,19 +30,19 @@ import source.Tracker
 class PlaybackTest {
     private val tracker = Tracker()
     private val player = Player(Collector(tracker))
-    private val dispatcher = h_2(null, PlayerListener(player))
+    private val dispatcher = EventDispatcher(null, PlayerListener(player))
     private val events = mutableListOf<Triple<EventTime, Int, Any>>()
 
     init {
-        player.r.listeners.add { time, flag, event -> events.add(Triple(time, flag, event)) }
+        player.analytics.listeners.add { time, flag, event -> events.add(Triple(time, flag, event)) }
     }
 
     @Test
     fun sinkListenerIsCalledOnTheHandlerOrDropped() {
-        val called = mutableListOf<h_2>()
-        val withHandler = h_2(Handler(Looper.getMainLooper()), PlayerListener(player))
-        DispatchRunnable(0, Holder(C_2(withHandler)), i_2 { called.add(it) }).run()
-        DispatchRunnable(0, Holder(C_2(dispatcher)), i_2 { called.add(it) }).run()
+        val called = mutableListOf<EventDispatcher>()
+        val withHandler = EventDispatcher(Handler(Looper.getMainLooper()), PlayerListener(player))
+        DispatchRunnable(0, Holder(AudioRenderer(withHandler)), SinkListener { called.add(it) }).run()
+        DispatchRunnable(0, Holder(AudioRenderer(dispatcher)), SinkListener { called.add(it) }).run()
         assertEquals(0, called.size)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(withHandler), called)
@@ -50,9 +50,9 @@ class PlaybackTest {
 
     @Test
     fun videoSizeIsStoredThenSent() {
-        val size = e0_2()
+        val size = VideoSize()
         val sent = mutableListOf<Pair<Int, Any>>()
-        player.l.listeners.add { flag, event -> sent.add(flag to event); assertSame(size, player.Z) }
+        player.listeners.listeners.add { flag, event -> sent.add(flag to event); assertSame(size, player.videoSize) }
         DispatchRunnable(9, dispatcher, size).run()
         assertEquals(listOf(25 to SizeEvent(size)), sent)
     }
@@ -61,22 +61,22 @@ class PlaybackTest {
     fun streamChangeIsStoredAndSentAtTheCurrentTime() {
         val stream = Stream()
         DispatchRunnable(dispatcher, stream, null).run()
-        assertSame(stream, player.L)
+        assertSame(stream, player.stream)
         assertEquals(1017 to ListenerEvent(17), events.single().run { second to third })
     }
 
     @Test
     fun streamIsClearedAfterTheDisabledEvent() {
         val period = PeriodId()
-        val counters = androidx.media3.exoplayer.g_2()
+        val counters = androidx.media3.exoplayer.DecoderCounters()
         DispatchRunnable(5, tracker, Sample(period)).run()
-        player.L = Stream()
-        player.r.listeners.add { _, _, _ -> assertNotNull(player.L) }
+        player.stream = Stream()
+        player.analytics.listeners.add { _, _, _ -> assertNotNull(player.stream) }
         DispatchRunnable(11, dispatcher, counters).run()
         val (time, flag, event) = events.single()
         assertSame(period, time.period)
         assertEquals(1020 to ActionCallback(time, counters, 14), flag to event)
-        assertNull(player.L)
+        assertNull(player.stream)
     }
 
     @Test

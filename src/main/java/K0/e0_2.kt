@@ -1,4 +1,0 @@
-package K0
-
-// A video size.
-class e0_2

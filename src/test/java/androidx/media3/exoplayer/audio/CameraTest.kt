@@ -17,9 +17,7 @@ import cameracompat.CameraIdProvider
 import cameracore.*
 import capture.CaptureCallbacks
 import concurrent.Task
-import java.util.concurrent.ExecutionException
-import java.util.concurrent.Executor
-import java.util.concurrent.TimeUnit
+import java.util.concurrent.*
 import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.Assert.*
 import org.junit.Test

@@ -1,30 +1,20 @@
 package androidx.media3.exoplayer.audio
 
-import analytics.Collector
-import analytics.EventTime
-import analytics.ListenerEvent
-import analytics.SizeEvent
+import analytics.*
 import android.os.Handler
 import android.os.Looper
 import androidx.media3.common.util.Consumer
 import capture.ActionCallback
-import media.SequenceInfo
-import media.Stream
-import media.VideoSize
+import media.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import playback.Holder
-import playback.Player
-import playback.PlayerListener
-import seeking.Sample
-import seeking.SampleTiming
-import selection.SampleItem
-import selection.SampleSource
-import source.PeriodId
-import source.Tracker
+import playback.*
+import seeking.*
+import selection.*
+import source.*
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {

@@ -1,21 +1,13 @@
 package androidx.media3.exoplayer.audio
 
-import io.flutter.plugin.common.EventChannel
-import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import registry.Registry
-import scanner.AlreadyStartedException
-import scanner.CameraException
-import scanner.EventSinkHolder
-import scanner.NoCameraException
-import scanner.ScannerHolder
-import slots.Handle
-import slots.Payload
-import slots.TaskSlot
-import slots.Wrapper
+import scanner.*
+import slots.*
 import state.CameraState
 
 @RunWith(RobolectricTestRunner::class)

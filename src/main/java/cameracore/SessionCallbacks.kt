@@ -1,7 +1,5 @@
 package cameracore
 
-import J.f0_2
-
 fun interface SessionCallbacks {
     fun onError(state: ProcessorState?, error: SessionError)
 }
@@ -17,5 +15,5 @@ class UseCaseAttachState {
 }
 
 interface ImageAvailableListener {
-    fun onImageAvailable(p0: f0_2)
+    fun onImageAvailable(p0: ImageReaderProxy)
 }

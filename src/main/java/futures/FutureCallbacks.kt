@@ -8,3 +8,7 @@ object FutureCallbacks {
         future.whenComplete { value, error -> if (error == null) task.resolve(value) else task.reject(error) }
     }
 }
+
+object Futures {
+    fun runAsync(runnable: Runnable): CompletableFuture<Void> = CompletableFuture.runAsync(runnable)
+}

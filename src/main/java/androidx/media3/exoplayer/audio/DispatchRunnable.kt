@@ -16,6 +16,7 @@ import camera.CameraEntry
 import camera.CameraError
 import camera2.Camera2Session
 import camera2.CaptureResultCallback
+import camera2.CaptureSession
 import camera2.Releasable
 import camera2.UseCaseManager
 import cameracompat.CameraIdProvider
@@ -30,6 +31,7 @@ import concurrent.Task
 import configupdate.CaptureRunnable
 import fonts.TypefaceHolder
 import futures.FutureCallbacks
+import futures.Futures
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
@@ -217,7 +219,7 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
                 // The session config is applied before its future is linked to the waiting task.
                 val update = session.applySessionConfig()
                 FutureCallbacks.propagate(
-                        p3.E4_2.a(CaptureRunnable(session, update)),
+                        Futures.runAsync(CaptureRunnable(session, update)),
                         task
                 )
             }
@@ -297,9 +299,9 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
                 }
             }
             else -> {
-                val session = arg1 as D.t0_2
+                val session = arg1 as CaptureSession
                 val sessionToClose = arg2 as Releasable
-                session.g()
+                session.close()
                 sessionToClose.active.set(false)
                 sessionToClose.imageWriter?.close()
             }

@@ -1,6 +1,5 @@
 package androidx.media3.exoplayer.audio
 
-import J.f0_2
 import android.content.ClipData
 import android.content.Intent
 import android.os.Build
@@ -12,7 +11,11 @@ import androidx.media3.common.util.Util
 import callback.ValueCallback
 import camera.CameraAvailabilityFetcher
 import camera2.Camera2Session
+import camera2.ImageRingBuffer
+import camera2.ZslControl
 import cameracore.ImageAvailableListener
+import cameracore.ImageReaderProxy
+import cameracore.Logger
 import com.google.common.collect.ImmutableList
 import com.google.firebase.messaging.G_2
 import com.google.firebase.messaging.I_2
@@ -73,15 +76,15 @@ class TaggedCallback(val target: Any, val kind: Int) : FailureCallback, Completi
      * Takes only the most recent image, so older frames still queued are skipped. A null image
      * means nothing was ready and is ignored.
      */
-    override fun onImageAvailable(p0: f0_2) {
-        val control = target as R2.b_2
+    override fun onImageAvailable(p0: ImageReaderProxy) {
+        val control = target as ZslControl
         try {
             val image = p0.acquireLatestImage()
             if (image != null) {
-                (control.f as S2.k).r(image)
+                (control.imageRingBuffer as ImageRingBuffer).enqueue(image)
             }
         } catch (e: IllegalStateException) {
-            o3.t_2.c("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.message)
+            Logger.w("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.message)
         }
     }
 

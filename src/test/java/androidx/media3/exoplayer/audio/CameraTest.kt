@@ -1,9 +1,5 @@
 package androidx.media3.exoplayer.audio
 
-import D.t0_2
-import J.f0_2
-import R2.b_2
-import S2.k
 import android.graphics.ImageFormat
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraAccessException
@@ -116,7 +112,7 @@ class CameraTest {
 
     @Test
     fun sessionIsClosedAndReleasableDeactivated() {
-        val session = t0_2()
+        val session = CaptureSession()
         val active = AtomicBoolean(true)
         DispatchRunnable(26, session, Releasable(active, null)).run()
         assertTrue(session.closed)
@@ -126,14 +122,14 @@ class CameraTest {
     @Test
     fun latestImageJoinsTheBuffer() {
         val reader = ImageReader.newInstance(4, 4, ImageFormat.PRIVATE, 1)
-        val buffer = k()
-        val listener = TaggedCallback(b_2(buffer), 0)
-        listener.onImageAvailable(f0_2(reader))
+        val buffer = ImageRingBuffer()
+        val listener = TaggedCallback(ZslControl(buffer), 0)
+        listener.onImageAvailable(ImageReaderProxy(reader))
         reader.surface.run { unlockCanvasAndPost(lockCanvas(null)) }
-        listener.onImageAvailable(f0_2(reader))
+        listener.onImageAvailable(ImageReaderProxy(reader))
         assertEquals(1, buffer.queue.size)
         reader.surface.run { unlockCanvasAndPost(lockCanvas(null)) }
-        listener.onImageAvailable(f0_2(reader))
+        listener.onImageAvailable(ImageReaderProxy(reader))
         assertEquals(1, buffer.queue.size)
         assertEquals(1, ShadowLog.getLogsForTag("ZslControlImpl").size)
     }

@@ -1,7 +1,7 @@
-package J
+package cameracore
 
 import android.media.ImageReader
 
-class f0_2(val reader: ImageReader) {
+class ImageReaderProxy(val reader: ImageReader) {
     fun acquireLatestImage() = reader.acquireLatestImage()
 }

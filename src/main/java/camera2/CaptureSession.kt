@@ -1,0 +1,7 @@
+package camera2
+
+class CaptureSession {
+    var closed = false
+
+    fun close() { closed = true }
+}

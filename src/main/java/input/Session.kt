@@ -6,5 +6,5 @@ class Session {
     fun close() { closed = true }
 }
 
-// Content that the keyboard commits; info is an r0.f_2.
+// Content that the keyboard commits; info is an InputContentInfoCompat.
 class InputContent(val info: Any?)

@@ -23,8 +23,11 @@ import concurrent.Task
 import concurrent.TaskScheduler
 import content.ContentInfoBuilder
 import content.ContentInfoBuilderImpl
+import content.ViewCompat
 import contentapi.ContentInfoBuilderApi31
 import input.InputContent
+import input.InputContentInfoCompat
+import input.InputView
 import input.Session
 import io.flutter.embedding.android.KeyChannelResponder
 import io.flutter.embedding.android.KeyboardManager
@@ -150,27 +153,27 @@ class TaggedCallback(val target: Any, val kind: Int) : FailureCallback, Completi
     }
 
     fun commitContentFromIme(inputContent: InputContent, flags: Int, optsBundle: Bundle?): Boolean {
-        val inputConnection = target as o.u_2
+        val view = target as InputView
         val sdkInt = Build.VERSION.SDK_INT
         var supportLibBundle = optsBundle
         // Flag bit 1 asks for read permission on the content. That is only honoured from API 25,
         // and the content is rejected if the grant fails.
         if (sdkInt >= 25 && (flags and 1) != 0) {
             try {
-                (inputContent.info as r0.f_2).d()
+                (inputContent.info as InputContentInfoCompat).requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return false
             }
-            val pInfo = (inputContent.info as r0.f_2).b() as Parcelable
+            val pInfo = (inputContent.info as InputContentInfoCompat).unwrap() as Parcelable
             // Copies the caller's bundle instead of writing into it, then adds the content info as
             // an extra.
             val b = if (supportLibBundle == null) Bundle() else Bundle(supportLibBundle)
             b.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", pInfo)
             supportLibBundle = b
         }
-        val info = inputContent.info as r0.f_2
-        val clip = ClipData(info.a(), ClipData.Item(info.c()))
+        val info = inputContent.info as InputContentInfoCompat
+        val clip = ClipData(info.description(), ClipData.Item(info.contentUri()))
         val builder: ContentInfoBuilder
         // API 31 and later build the payload through the platform builder. Older versions fill the
         // fields by hand. Both use source 2.
@@ -182,10 +185,10 @@ class TaggedCallback(val target: Any, val kind: Int) : FailureCallback, Completi
             impl.clip = clip
             impl.source = 2
         }
-        builder.setLinkUri(info.e())
+        builder.setLinkUri(info.linkUri())
         builder.setExtras(supportLibBundle)
         // Reports success when the helper returns null, meaning nothing was handed back
         // unconsumed.
-        return n0.Q_2.f(inputConnection, builder.build()) == null
+        return ViewCompat.performReceiveContent(view, builder.build()) == null
     }
 }

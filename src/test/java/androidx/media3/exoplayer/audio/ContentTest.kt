@@ -6,21 +6,19 @@ import android.os.Bundle
 import android.view.ContentInfo
 import android.view.inputmethod.InputContentInfo
 import com.android.internal.inputmethod.IInputContentUriToken
-import input.InputContent
-import o.u_2
+import input.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import r0.f_2
 
 @RunWith(RobolectricTestRunner::class)
 class ContentTest {
     private val uri = Uri.parse("content://images/1")
     private val link = Uri.parse("https://example.com/1")
     private val info = InputContentInfo(uri, ClipDescription("image", arrayOf("image/png")), link)
-    private val view = u_2(RuntimeEnvironment.getApplication())
+    private val view = InputView(RuntimeEnvironment.getApplication())
     private val received = mutableListOf<ContentInfo>()
     private var taken = 0
     private var onTake = { taken++ }
@@ -33,7 +31,7 @@ class ContentTest {
 
     private fun commit(flags: Int, bundle: Bundle?, consume: Boolean): Boolean {
         view.setOnReceiveContentListener(arrayOf("image/*")) { _, payload -> received.add(payload); if (consume) null else payload }
-        return TaggedCallback(view, 0).commitContentFromIme(InputContent(f_2(info)), flags, bundle)
+        return TaggedCallback(view, 0).commitContentFromIme(InputContent(InputContentInfoCompat(info)), flags, bundle)
     }
 
     @Test

@@ -1,7 +1,7 @@
-package o
+package input
 
 import android.content.Context
 import android.view.View
 
 // The view that the keyboard writes into.
-class u_2(context: Context) : View(context)
+class InputView(context: Context) : View(context)

@@ -6,7 +6,9 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
+import android.view.ContentInfo
 import android.view.View
+import android.view.inputmethod.InputConnection
 import androidx.media3.common.util.Util
 import callback.ValueCallback
 import camera.CameraAvailabilityFetcher
@@ -158,7 +160,7 @@ class TaggedCallback(val target: Any, val kind: Int) : FailureCallback, Completi
         var supportLibBundle = optsBundle
         // Flag bit 1 asks for read permission on the content. That is only honoured from API 25,
         // and the content is rejected if the grant fails.
-        if (sdkInt >= 25 && (flags and 1) != 0) {
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 (inputContent.info as InputContentInfoCompat).requestPermission()
             } catch (e: Exception) {
@@ -176,14 +178,14 @@ class TaggedCallback(val target: Any, val kind: Int) : FailureCallback, Completi
         val clip = ClipData(info.description(), ClipData.Item(info.contentUri()))
         val builder: ContentInfoBuilder
         // API 31 and later build the payload through the platform builder. Older versions fill the
-        // fields by hand. Both use source 2.
-        if (sdkInt >= 31) {
-            builder = ContentInfoBuilderApi31(clip, 2)
+        // fields by hand. Both use the input method source.
+        if (sdkInt >= Build.VERSION_CODES.S) {
+            builder = ContentInfoBuilderApi31(clip, ContentInfo.SOURCE_INPUT_METHOD)
         } else {
             val impl = ContentInfoBuilderImpl()
             builder = impl
             impl.clip = clip
-            impl.source = 2
+            impl.source = ContentInfo.SOURCE_INPUT_METHOD
         }
         builder.setLinkUri(info.linkUri())
         builder.setExtras(supportLibBundle)

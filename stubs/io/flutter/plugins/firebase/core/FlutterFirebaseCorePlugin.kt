@@ -1,13 +1,13 @@
 // Stand-in for the Flutter Firebase core plugin, which is not served here.
 package io.flutter.plugins.firebase.core
 
-import com.google.firebase.e_2
+import com.google.firebase.FirebaseApp
 import tasks.Completion
 import tasks.TaskCallback
 
 object FlutterFirebaseCorePlugin {
     fun m(appName: String, callback: TaskCallback) {
-        val app = e_2.apps[appName]
+        val app = FirebaseApp.apps[appName]
         if (app != null) callback.setResult(app) else callback.setError(IllegalStateException("No Firebase app named $appName"))
     }
 
@@ -24,9 +24,9 @@ object FlutterFirebaseCorePlugin {
 
 // Each registered plugin's constants for an app, by plugin name.
 object FlutterFirebasePluginRegistry {
-    val plugins = HashMap<String, (e_2) -> Any?>()
+    val plugins = HashMap<String, (FirebaseApp) -> Any?>()
 
-    fun b(app: e_2, callback: TaskCallback) {
+    fun b(app: FirebaseApp, callback: TaskCallback) {
         try {
             callback.setResult(plugins.mapValues { it.value(app) })
         } catch (e: Exception) {

@@ -90,7 +90,7 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
             5 -> with(arg1 as Tracker) { applySample(arg2 as Sample) }
             6 -> ComponentActivity.`access$addObserverForBackInvoker`(arg1 as ComponentActivity, arg2 as OnBackPressedInvoker)
             7 -> FlutterFirebaseCorePlugin.m(arg1 as String, arg2 as TaskCallback)
-            8 -> FlutterFirebasePluginRegistry.b(arg1 as com.google.firebase.e_2, arg2 as TaskCallback)
+            8 -> FlutterFirebasePluginRegistry.b(arg1 as com.google.firebase.FirebaseApp, arg2 as TaskCallback)
             9 -> {
                 val dispatcher = arg1 as EventDispatcher
                 val videoSize = arg2 as VideoSize

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import backpress.OnBackPressedInvoker
-import com.google.firebase.e_2
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.*
 import fonts.TypefaceHolder
 import input.Session
@@ -66,7 +66,7 @@ class FirebaseTest {
 
     @Test
     fun appLookupAnswersTheFlutterResult() {
-        val app = e_2("named")
+        val app = FirebaseApp("named")
         val found = TaskCallback()
         DispatchRunnable(7, "named", found).run()
         TaggedCallback(result, 8).onComplete(found)
@@ -79,7 +79,7 @@ class FirebaseTest {
 
     @Test
     fun pluginConstantsAreCollectedOrFail() {
-        val app = e_2("plugins")
+        val app = FirebaseApp("plugins")
         FlutterFirebasePluginRegistry.plugins["auth"] = { mapOf("app" to it.name) }
         val constants = TaskCallback()
         DispatchRunnable(8, app, constants).run()

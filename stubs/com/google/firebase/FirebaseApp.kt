@@ -1,12 +1,12 @@
 // Stand-in for a Firebase app, which is not served here: apps are kept by name.
 package com.google.firebase
 
-class e_2(val name: String) {
+class FirebaseApp(val name: String) {
     init {
         apps[name] = this
     }
 
     companion object {
-        val apps = HashMap<String, e_2>()
+        val apps = HashMap<String, FirebaseApp>()
     }
 }

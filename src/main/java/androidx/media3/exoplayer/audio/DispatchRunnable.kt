@@ -107,8 +107,8 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
                 val listener = dispatcher.listener
                 val player = listener.player
                 player.stream = descriptor
-                val listenerSet = player.analytics
-                listenerSet.dispatch(listenerSet.currentEventTime(), 1017, ListenerEvent(17))
+                val analytics = player.analytics
+                analytics.dispatch(analytics.currentEventTime(), 1017, ListenerEvent(17))
             }
             11 -> {
                 val dispatcher = arg1 as EventDispatcher
@@ -118,9 +118,9 @@ class DispatchRunnable(val type: Int, val arg1: Any?, val arg2: Any?) : Runnable
                 synchronized(counters) { }
                 val listener = dispatcher.listener
                 val player = listener.player
-                val listenerSet = player.analytics
-                val event = listenerSet.eventTimeFor(listenerSet.periodTracker.playingPeriod as PeriodId)
-                listenerSet.dispatch(event, 1020, ActionCallback(event, counters, 14))
+                val analytics = player.analytics
+                val event = analytics.eventTimeFor(analytics.periodTracker.playingPeriod as PeriodId)
+                analytics.dispatch(event, 1020, ActionCallback(event, counters, 14))
                 // The stream is cleared only after the event has been sent.
                 player.stream = null
             }
